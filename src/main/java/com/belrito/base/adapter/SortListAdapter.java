@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.view.BelritoTextView;
 
-import app.shop.base.Ids;
-import app.shop.base.Layouts;
+import app.shop.base.R;
 import app.shop.base.model.SortSelection;
 import app.shop.base.util.SortListener;
 import e.v.a.k8;
@@ -34,19 +34,23 @@ public class SortListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public SortListHolder createViewHolder(@NonNull ViewGroup parent) {
-        View view = LayoutInflater.from(null).inflate(Layouts.item_sort_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_list, parent, false);
         return new SortListHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SortListHolder sortListHolder = (SortListHolder) holder;
-        throw null;
+        String title = BelritoApplication.instance.getResources().getStringArray(R.array.sort_titles)[position];
+        sortListHolder.sortIndex = position;
+        sortListHolder.sortKey = title;
+        sortListHolder.titleText.setText(title);
+        sortListHolder.tickImage.setVisibility(title.equals(selectedSortKey) ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public int getItemCount() {
-        throw null;
+        return BelritoApplication.instance.getResources().getStringArray(R.array.sort_titles).length;
     }
 
     public class SortListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -63,8 +67,8 @@ public class SortListAdapter extends RecyclerView.Adapter {
         public SortListHolder(@NonNull View itemView) {
             super(itemView);
 
-            titleText = itemView.findViewById(Ids.sortTitleTv);
-            tickImage = itemView.findViewById(Ids.tickIv);
+            titleText = itemView.findViewById(R.id.sortTitleTv);
+            tickImage = itemView.findViewById(R.id.tickIv);
 
             itemView.setOnClickListener(this);
         }

@@ -12,8 +12,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.theme2.fragment.BottomFragment;
 
 import app.shop.base.util.CommonUtils;
-import app.shop.theme.Ids;
-import app.shop.theme.Layouts;
+import app.shop.theme.R;
 
 /**
  * Hosts BottomFragment in a bottom sheet. The sheet opens half expanded, drops to its peek height
@@ -25,13 +24,13 @@ public class CustomBottomSheetActivity extends BelritoBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_custom_bottom_sheet);
+        setContentView(R.layout.activity_custom_bottom_sheet);
 
 
-        replaceFragment(Ids.variant_layout,
+        replaceFragment(R.id.variant_layout,
                 CustomBottomSheetActivity.this, new BottomFragment(), 0, "a", false);
 
-        final LinearLayout linearLayoutBottom = findViewById(Ids.bottom_sheet);
+        final LinearLayout linearLayoutBottom = findViewById(R.id.bottom_sheet);
         final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(linearLayoutBottom);
         sheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
         sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

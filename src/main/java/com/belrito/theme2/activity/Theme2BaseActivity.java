@@ -11,7 +11,7 @@ import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 
 import app.shop.base.model.event.NotificationEvent;
-import app.shop.theme.Ids;
+import app.shop.theme.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,7 +28,7 @@ public abstract class Theme2BaseActivity extends BaseProductDetailActivity {
      * Layouts without the badge view are skipped.
      */
     private void refreshUnreadCount() {
-        TextView unreadCount = findViewById(Ids.unread_count);
+        TextView unreadCount = findViewById(R.id.unread_count);
         if (unreadCount != null) {
             if (BelritoBaseActivity.getUnreadCount() > 0) {
                 unreadCount.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public abstract class Theme2BaseActivity extends BaseProductDetailActivity {
      */
     @Override
     public void onResume() {
-        TextView cartCount = findViewById(Ids.unread_basket_count);
+        TextView cartCount = findViewById(R.id.unread_basket_count);
         if (cartCount != null) {
             int cartSize = BelritoApplication.instance.cartItems.size();
             if (cartSize > 0) {

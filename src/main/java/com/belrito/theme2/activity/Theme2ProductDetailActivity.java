@@ -251,6 +251,16 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
         productInfoTabs = (LinearLayout) findViewById(R.id.product_info_tabs);
         variantLayout = (FrameLayout) findViewById(R.id.variant_layout);
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
+        scrollView = (CustomStickScrollView) findViewById(R.id.scrollView);
+
+        recommendedTitleView = (BelritoTextView) findViewById(R.id.recommendedTitle);
+        recommendedPlaceholder = findViewById(R.id.recommendedPlaceholder);
+        recommendedRecyclerView = (RecyclerView) findViewById(R.id.recommendedRv);
+        recommendedLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recommendedRecyclerView.setLayoutManager(recommendedLayoutManager);
+        recommendedAdapter = new RecommendedProductsAdapter(this);
+        recommendedRecyclerView.setAdapter(recommendedAdapter);
 
         productIds = getIntent().getStringArrayExtra("productIdList");
         products = new ArrayList<>();
@@ -876,7 +886,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         }
 
         addToCartAnimation.setAnimation("addtocart.json");
-        addToCartAnimation.c_3.c_3.b.add(new AddToCartAnimationListener(this));
+        addToCartAnimation.addAnimatorListener(new AddToCartAnimationListener(this));
 
         addToCartButton.setOnClickListener(v -> CommonUtils.addToCart(this, addToCartButton, product,
                 quantityView, (RecyclerView) findViewById(R.id.variants),
@@ -1041,10 +1051,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
     public final void bindFavoriteState(final Product product) {
         // If the previous product's favorite animation is still running, it is stopped first so it
         // does not finish on the new product's state.
-        if(favoriteView.c_3.c_3.n){
-            favoriteView.c_3.e_4.clear();
-            favoriteView.c_3.c_3.cancel();
-            favoriteView.b();
+        if(favoriteView.isAnimating()){
+            favoriteView.cancelAnimation();
         }
 
         //if product is favorite
@@ -1154,7 +1162,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
         //Update UI after action on favorite button.
         favoriteView.setActivated(!favoriteView.isActivated());
-        favoriteView.d();
+        favoriteView.playAnimation();
     }
 
     public void openProductMessage(Product product, View v) {
@@ -1314,7 +1322,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             }
 
         } else if ("down".equals(direction)) {
-            // "down" goes back one image and is ignored on the first image. "up" moves forward.
+            // "down" goes back one image and is ignored on the first image. "up" moves forward and
+            // is ignored on the last image.
             // Both keep currentVariantIndex in step with the image pager.
             int nextImagePosition = imageViewPager.getCurrentItem();
             if (nextImagePosition > 0) {
@@ -1325,7 +1334,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
         } else if ("up".equals(direction)) {
             int nextImagePosition2 = imageViewPager.getCurrentItem();
-            if (nextImagePosition2 < images.size() + 1) {
+            if (nextImagePosition2 < images.size() - 1) {
                 nextImagePosition2 = nextImagePosition2 + 1;
                 currentVariantIndex = nextImagePosition2;
                 imageViewPager.setCurrentItem(nextImagePosition2);

@@ -20,12 +20,9 @@ import com.belrito.base.view.TouchImageView;
 import e.f.a.f_2;
 import e.f.a.h_2;
 import e.f.a.p.i.b_2;
-import app.shop.base.Drawables;
-import app.shop.base.Strings;
 import app.shop.base.util.CommonUtils;
-import app.shop.base.util.DbHelper;
-import app.shop.theme.Ids;
-import app.shop.theme.Layouts;
+import app.shop.base.util.RealmHelper;
+import app.shop.theme.R;
 
 import h.b.a0;
 
@@ -39,7 +36,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
      * Read once, when the activity is created. "FILL" crops the photo to fill the view; any other
      * mode fits the whole photo.
      */
-    public boolean cropToFill = "FILL".equals(DbHelper.getSettings(a0.f0()).getProductImageMode());
+    public boolean cropToFill = "FILL".equals(RealmHelper.getSettings(a0.f0()).getProductImageMode());
 
     @Override
     public void onBackPressed() {
@@ -75,10 +72,10 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        CommonUtils.setStatusBarColor(this,getResources().getString(Strings.base_white));
-        setContentView(Layouts.activity_theme2_show_photo);
+        CommonUtils.setStatusBarColor(this,getResources().getString(app.shop.base.R.string.base_white));
+        setContentView(R.layout.activity_theme2_show_photo);
 
-        photoView = findViewById(Ids.imageView);
+        photoView = findViewById(R.id.imageView);
         if (cropToFill) {
             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
@@ -147,7 +144,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
             }
         });
 
-        closeButton = findViewById(Ids.closeIv);
+        closeButton = findViewById(R.id.closeIv);
         closeButton.setOnClickListener(view -> onBackPressed());
 
         photoUrl = getIntent().getStringExtra("photoUrl");
@@ -162,7 +159,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
 
 
         imageLoader.a(e.f.a.t.h.e_2.b);
-        imageLoader.r = getResources().getDrawable(Drawables.no_product_icon);
+        imageLoader.r = getResources().getDrawable(app.shop.base.R.drawable.no_product_icon);
         imageLoader.c(new e.f.a.t.i.g_2() {
 
             @Override
@@ -173,7 +170,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
 
             @Override
             public void c(@Nullable Exception e, @Nullable Drawable errorDrawable) {
-                h_2.i(Theme2ShowPhotoActivity.this).h(Drawables.no_product_icon)
+                h_2.i(Theme2ShowPhotoActivity.this).h(app.shop.base.R.drawable.no_product_icon)
                         .k(
                                 photoView);
             }

@@ -27,12 +27,8 @@ import app.shop.base.model.Product;
 import app.shop.base.service.StoreService;
 import app.shop.base.util.AnalyticsManager;
 import app.shop.base.util.CommonUtils;
-import app.shop.base.util.DbHelper;
-import app.shop.theme.Colors;
-import app.shop.theme.Drawables;
-import app.shop.theme.Ids;
-import app.shop.theme.Layouts;
-import app.shop.theme.Strings;
+import app.shop.base.util.RealmHelper;
+import app.shop.theme.R;
 
 import h.b.a0;
 
@@ -50,7 +46,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
     /**
      * Read once, when the adapter is created. null counts as off in onBindViewHolder.
      */
-    public Boolean showSoldOut = DbHelper.getSettings(a0.f0()).isSoldOutLabelEnabled();
+    public Boolean showSoldOut = RealmHelper.getSettings(a0.f0()).isSoldOutLabelEnabled();
     /**
      * hasMissingProduct is never reset, not even by clearItems. Once any loaded product is missing
      * from the local store, every tap goes through the fetch path.
@@ -63,7 +59,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         this.context = context;
         this.items = itemList;
         this.listName = listName;
-        showVendor = DbHelper.getSettings(a0.f0()).isVendorEnabled();
+        showVendor = RealmHelper.getSettings(a0.f0()).isVendorEnabled();
     }
 
     @Override
@@ -71,7 +67,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         // The scan stops at the first product missing from the local store. Unlike addItems, this
         // method has no null check on itemList.
         for (Product item : (ArrayList<Product>) itemList) {
-            if (DbHelper.getProductById(a0.f0(), item.getId()) == null) {
+            if (RealmHelper.getProduct(a0.f0(), item.getId()) == null) {
                 hasMissingProduct = true;
                 break;
             }
@@ -86,7 +82,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
     public void addItems(List itemList) {
         if (itemList != null) {
             for (Product item : (List<Product>) itemList) {
-                if (DbHelper.getProductById(a0.f0(), item.getId()) == null) {
+                if (RealmHelper.getProduct(a0.f0(), item.getId()) == null) {
                     hasMissingProduct = true;
                     break;
                 }
@@ -111,9 +107,9 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
 
     @NonNull
     public ItemListHolder createItemHolder(@NonNull ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(Layouts.item_product_theme2, parent, false);
-        view.setBackground(context.getResources().getDrawable(Drawables.item_product_bg));
-        BaseListFragment.resizeImage(view.findViewById(Ids.item_img));
+        View view = LayoutInflater.from(context).inflate(R.layout.item_product_theme2, parent, false);
+        view.setBackground(context.getResources().getDrawable(R.drawable.item_product_bg));
+        BaseListFragment.resizeImage(view.findViewById(R.id.item_img));
         return new ItemListHolder(view);
     }
 
@@ -144,19 +140,19 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
                     .h(context)
                     .j(itemHolder.product.getImageUrl());
             thumbnailRequest.a(e_2.b);
-            thumbnailRequest.n = thumbnailRequest.o = Drawables.no_product_icon;
+            thumbnailRequest.n = thumbnailRequest.o = R.drawable.no_product_icon;
             thumbnailRequest.x = e.f.a.p.i.b_2.SOURCE;
             thumbnailRequest.k(itemHolder.productImage);
         } else {
-            h_2.h(context).h(Drawables.no_product_icon).k(itemHolder.productImage);
+            h_2.h(context).h(R.drawable.no_product_icon).k(itemHolder.productImage);
         }
 
         itemHolder.priceText.setText(CommonUtils.formatPrice(itemHolder.product.getPrice(),
                 itemHolder.product.getCompareAtPrice(), null, null, true, false));
 
 
-        // The price line is hidden only when both the price and the compare-at price are empty.
-        if (TextUtils.isEmpty(itemHolder.product.getPrice()) && TextUtils.isEmpty(itemHolder.product.getCompareAtPrice())) {
+        // The price line is hidden only when both the price and the compare-at price are missing.
+        if (itemHolder.product.getPrice() == null && itemHolder.product.getCompareAtPrice() == null) {
             itemHolder.priceText.setVisibility(View.GONE);
         } else {
             itemHolder.priceText.setVisibility(View.VISIBLE);
@@ -164,14 +160,14 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
 
         // The sold-out label shows only for unavailable products when the setting is on. INVISIBLE
         // keeps the label's space in the layout.
-        if (itemHolder.product.isAvailable() || showSoldOut == null || !showSoldOut) {
+        if (itemHolder.product.isAvailableForSale() || showSoldOut == null || !showSoldOut) {
             itemHolder.stockText.setVisibility(View.INVISIBLE);
         } else {
             itemHolder.stockText.setVisibility(View.VISIBLE);
-            itemHolder.stockText.setBackgroundColor(context.getResources().getColor(Colors.color_39));
+            itemHolder.stockText.setBackgroundColor(context.getResources().getColor(R.color.color_39));
             itemHolder.stockText.setTextColor(Color.WHITE);
             itemHolder.stockText.setText(
-                    BelritoApplication.instance.getResources().getString(Strings.product_list_text_sold_out)
+                    BelritoApplication.instance.getResources().getString(R.string.product_list_text_sold_out)
             );
         }
     }
@@ -188,14 +184,14 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         public ItemListHolder(@NonNull View itemView) {
             super(itemView);
 
-            titleText = itemView.findViewById(Ids.itemTitleTv);
-            productImage = itemView.findViewById(Ids.item_img);
+            titleText = itemView.findViewById(R.id.itemTitleTv);
+            productImage = itemView.findViewById(R.id.item_img);
             // The image style is read from the database once and kept in a static field of
             // BaseListFragment for later holders. "FILL" and "SQUARE" crop; any other style fits
             // the whole image.
             if (BaseListFragment.imageStyle == null) {
                 BaseListFragment.imageStyle =
-                        DbHelper.getImageStyle();
+                        RealmHelper.getImageStyle();
             }
             boolean cropToFill = BaseListFragment.imageStyle
                     .equals("FILL");
@@ -206,18 +202,18 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
             } else {
                 productImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
-            itemView.findViewById(Ids.layout);
-            LinearLayout bottomLayout = itemView.findViewById(Ids.buttomLy);
-            titleText = itemView.findViewById(Ids.itemTitleTv);
-            priceText = itemView.findViewById(Ids.priceTv);
-            stockText = itemView.findViewById(Ids.stockTv);
-            vendorText = itemView.findViewById(Ids.vendorTv);
-            quickAddText = itemView.findViewById(Ids.quickAddToCartTv);
-            quickAddView = itemView.findViewById(Ids.quickAddToCartView);
+            itemView.findViewById(R.id.layout);
+            LinearLayout bottomLayout = itemView.findViewById(R.id.buttomLy);
+            titleText = itemView.findViewById(R.id.itemTitleTv);
+            priceText = itemView.findViewById(R.id.priceTv);
+            stockText = itemView.findViewById(R.id.stockTv);
+            vendorText = itemView.findViewById(R.id.vendorTv);
+            quickAddText = itemView.findViewById(R.id.quickAddToCartTv);
+            quickAddView = itemView.findViewById(R.id.quickAddToCartView);
 
             // The setting is read each time a holder is created. When quick add is on, its view
             // stays INVISIBLE so it keeps its space in the layout.
-            if (DbHelper.getSettings(a0.f0()).isQuickAddToCartEnabled()) {
+            if (RealmHelper.getSettings(a0.f0()).isQuickAddToCartEnabled()) {
                 quickAddText.setVisibility(View.VISIBLE);
                 quickAddView.setVisibility(View.INVISIBLE);
             } else {
@@ -266,7 +262,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
             boolean shopproductobject = false;
             // Opens directly only when this product is stored locally and no loaded product is
             // missing.
-            if (DbHelper.getProductById(a0.f0(), product.getId()) != null && !hasMissingProduct) {
+            if (RealmHelper.getProduct(a0.f0(), product.getId()) != null && !hasMissingProduct) {
                 shopproductobject = true;
             }
 
@@ -292,12 +288,12 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
                     ((BelritoBaseActivity) context).runOnUiThread(() -> {
                         alertDialog.dismiss();
                         if (complete) {
-                            AnalyticsManager.getInstance().trackProductClick(listName, product.getProductTitle());
+                            AnalyticsManager.getInstance().trackProductClick(listName, product.getTitle());
                             Intent i = new Intent(context, CommonUtils.getActivityClass("productDetail", true));
                             // After a fetch only this product's id is sent, without a position
                             // extra.
                             String listOfProducts[] = new String[1];
-                            listOfProducts[0] = product.getProductId();
+                            listOfProducts[0] = product.getId();
                             i.putExtra("productIdList", listOfProducts);
                             context.startActivity(i);
                         }

@@ -1,0 +1,6 @@
+package app.shop.base.api;
+
+public interface ResultCallback {
+
+    void onResult(boolean success, Object... values);
+}

@@ -1,0 +1,5 @@
+package app.shop.base.model;
+
+public enum FontStyle {
+    LIGHT, MEDIUM, DEFAULT
+}

@@ -1,0 +1,6 @@
+package app.shop.base.model;
+
+public class VariantFlags {
+
+    public boolean hasLowStock, hasSku;
+}

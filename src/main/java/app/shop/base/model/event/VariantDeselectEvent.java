@@ -1,0 +1,4 @@
+package app.shop.base.model.event;
+
+public class VariantDeselectEvent {
+}

@@ -1,0 +1,26 @@
+package app.shop.theme.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.shop.base.model.AppConfig;
+
+/** Opens the product's customizer page (the zakeke integration's URL with the numeric product id). */
+public class CustomizeClickListener implements View.OnClickListener {
+
+    public final Activity activity;
+    public final String productId;
+
+    public CustomizeClickListener(Activity activity, String productId) {
+        this.activity = activity;
+        this.productId = productId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = String.format(AppConfig.getIntegrationValue("zakeke", "customizerUrl"), productId);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

@@ -1,0 +1,31 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import app.shop.base.R;
+import app.shop.base.model.Product;
+import app.shop.base.util.RealmHelper;
+import e.f.a.d_2;
+import e.f.a.h_2;
+import h.b.a0;
+
+/** Shows the image at "position" of the product "productId", with a close button. */
+public class CommonShowPhotoActivity extends BelritoBaseActivity {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_show_photo);
+        Product product = RealmHelper.getProduct(a0.f0(), getIntent().getStringExtra("productId"));
+        int position = getIntent().getIntExtra("position", 0);
+        String url = product != null && position < product.getImages().size()
+                ? product.getImages().get(position).getUrl() : null;
+        d_2 request = h_2.i(this).j(url);
+        request.o = R.drawable.no_product_icon;
+        request.k((ImageView) findViewById(R.id.photoIv));
+        findViewById(R.id.closeIv).setOnClickListener(v -> finish());
+    }
+}
