@@ -16,6 +16,9 @@ import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,7 +46,7 @@ import stubs.AnalyticsLog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    private final List<Activity> started = new ArrayList<>();
+    final List<Activity> started = new ArrayList<>();
 
     @Before
     public void emptyStore() {
@@ -91,6 +94,12 @@ public abstract class AppTest {
             });
             waitFor(() -> product(number) != null);
         }
+    }
+
+    /** Stores a product with only a title and one variant without options. */
+    public static void storeBare(int number, String title) throws JSONException {
+        StoreService.save(new JSONObject().put("id", id(number)).put("title", title).put("availableForSale", true)
+                .put("variants", new JSONArray("[{'id':'v','availableForSale':true,'selectedOptions':[{'value':''}]}]")));
     }
 
     /** Opens the detail screen on these products at the position. */

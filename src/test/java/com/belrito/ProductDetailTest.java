@@ -20,13 +20,11 @@ import com.belrito.theme2.activity.Theme2ShowPhotoActivity;
 import com.belrito.theme2.fragment.Theme2ProductDetailFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shop.base.model.event.ProductDetailClosedEvent;
-import app.shop.base.service.StoreService;
 import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
@@ -201,9 +199,7 @@ public class ProductDetailTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongNameOpensToFourLinesAndClosesToTwo() throws Exception {
-        StoreService.save(new JSONObject().put("id", id(2001)).put("title", new String(new char[60]).replace("\0", "Long name "))
-                .put("availableForSale", true).put("variants", new org.json.JSONArray("[{\"id\":\"v\",\"availableForSale\":true,"
-                        + "\"selectedOptions\":[{\"name\":\"Title\",\"value\":\"\"}]}]")));
+        storeBare(2001, new String(new char[60]).replace("\0", "Long name "));
         Theme2ProductDetailActivity screen = detail(0, 2001);
         waitFor(() -> screen.productNameView.hasOnClickListeners());
         screen.productNameView.performClick();
