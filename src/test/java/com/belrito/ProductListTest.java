@@ -2,7 +2,6 @@ package com.belrito;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
@@ -144,6 +142,6 @@ public class ProductListTest extends AppTest {
         assertEquals("Striped Tee", detail.currentProduct.getTitle());
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.cartItems.get(variantId(10021)));
         assertEquals(1, BelritoApplication.instance.cartItems.size());
-        assertFalse(BaseListFragment.imageStyle == null);
+        assertEquals(1, events.got.size());
     }
 }
