@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
@@ -63,9 +64,15 @@ public abstract class AppTest {
     @After
     public void leaveBus() {
         EventBus.getDefault().unregister(events);
+        List<Object> subscribers = new ArrayList<>(started);
         for (Activity activity : started) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
+            if (activity instanceof FragmentActivity) {
+                subscribers.addAll(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+            }
+        }
+        for (Object subscriber : subscribers) {
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
             }
         }
     }

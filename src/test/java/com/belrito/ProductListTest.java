@@ -2,6 +2,7 @@ package com.belrito;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +103,7 @@ public class ProductListTest extends AppTest {
     }
 
     @Test
-    public void tapOnStoredProductOpensDetailWithTheListAndPosition() {
+    public void tapOnStoredProductOpensDetailWithTheListAndPositionAndBackReturnsThere() {
         start(null, 9);
         row(list, 2).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -110,6 +111,14 @@ public class ProductListTest extends AppTest {
         assertEquals(9, intent.getStringArrayExtra("productIdList").length);
         assertEquals(id(1003), intent.getStringArrayExtra("productIdList")[2]);
         assertEquals(2, intent.getIntExtra("position", -1));
+
+        Theme2ProductDetailActivity detail = launch(intent);
+        for (int page = 2; page < 5; page++) {
+            gesture(page, "right");
+        }
+        detail.onBackPressed();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) == null);
+        assertNotNull(list.findViewHolderForAdapterPosition(5));
     }
 
     @Test

@@ -14,10 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.adapter.SortListAdapter;
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 
 import app.shop.base.R;
 import app.shop.base.model.SortSelection;
+import app.shop.base.model.event.ProductDetailClosedEvent;
 import app.shop.base.service.StoreService;
 import app.shop.base.util.SortListener;
 import e.v.a.k8;
@@ -62,6 +67,24 @@ public class BaseListFragment extends Fragment implements SortListener {
         onSortSelected("ALL_PRODUCT".equals(listName) ? new SortSelection(k8.RELEVANCE, false)
                 : new SortSelection(x7.COLLECTION_DEFAULT, false));
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** The detail screen closed: the list comes back at the product it showed last. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ProductDetailClosedEvent event) {
+        ((RecyclerView) getView().findViewById(R.id.productList)).scrollToPosition(event.position);
     }
 
     @Override
