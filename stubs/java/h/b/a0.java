@@ -31,6 +31,10 @@ public class a0 {
         transaction.unlock();
     }
 
+    /** Closes this reference. The in-memory store holds nothing to release. */
+    public void close() {
+    }
+
     /** Inserts the object, or replaces the stored one with the same primary key. */
     public synchronized void c0(Object object) {
         table(object.getClass()).put(key(object), object);

@@ -639,10 +639,10 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             }
             String shopifyId = String.valueOf(id);
 
-            // The summary is only shown on success. Failures and exceptions leave the rating
-            // layout hidden.
+            // The summary is only shown on success, and only while this product is still the
+            // current one. Failures and exceptions leave the rating layout hidden.
             ResultCallback reviewsCallBack = (success, objects) -> {
-                if (success) {
+                if (success && productId.equals(currentProduct.getId())) {
                     ratingSummary = (ReviewSummary) objects[0];
                     runOnUiThread(() -> {
                         ratingLayout.setVisibility(View.VISIBLE);
@@ -886,6 +886,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         }
 
         addToCartAnimation.setAnimation("addtocart.json");
+        addToCartAnimation.removeAllAnimatorListeners();
         addToCartAnimation.addAnimatorListener(new AddToCartAnimationListener(this));
 
         addToCartButton.setOnClickListener(v -> CommonUtils.addToCart(this, addToCartButton, product,
@@ -1075,6 +1076,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             realm1.r();
         } catch (Exception e) {
         }
+        realm1.close();
         if (ShopSession.getInstance() == null) {
             throw null;
         }
