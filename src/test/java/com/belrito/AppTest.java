@@ -169,7 +169,7 @@ public abstract class AppTest {
 
     /** Posts a gesture of the image page at the position. */
     public static void gesture(int position, String gesture) {
-        n.a.a.c.b().f(new ProductGestureEvent(position, gesture));
+        EventBus.getDefault().post(new ProductGestureEvent(position, gesture));
         waitFor(() -> true);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -122,9 +123,9 @@ public class IntegrationsTest extends AppTest {
         assertEquals(View.GONE, screen.addToCartOpenerView.getVisibility());
         screen.customizeLayout.performClick();
         assertEquals("https://customizer.example/product/1004", shadowOf(screen).getNextStartedActivity().getDataString());
-        n.a.a.c.b().f(new VariantSelectEvent(product(1005).getVariants().get(0)));
+        EventBus.getDefault().post(new VariantSelectEvent(product(1005).getVariants().get(0)));
         assertEquals(View.GONE, screen.customizeLayout.getVisibility());
-        n.a.a.c.b().f(new VariantSelectEvent(product(1004).getVariants().get(0)));
+        EventBus.getDefault().post(new VariantSelectEvent(product(1004).getVariants().get(0)));
         assertEquals(View.VISIBLE, screen.customizeLayout.getVisibility());
         gesture(0, "right");
         assertEquals(View.GONE, screen.customizeLayout.getVisibility());

@@ -20,6 +20,7 @@ import com.belrito.theme2.activity.Theme2ShowPhotoActivity;
 import com.belrito.theme2.fragment.BottomFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,12 +123,12 @@ public class PhotoAndSheetTest extends AppTest {
         assertEquals("2", text(screen, R.id.unread_basket_count));
 
         BelritoBaseActivity.unreadCount = 3;
-        n.a.a.c.b().f(new NotificationEvent("update"));
+        EventBus.getDefault().post(new NotificationEvent("update"));
         assertEquals("3", text(screen, R.id.unread_count));
         BelritoBaseActivity.unreadCount = 0;
-        n.a.a.c.b().f(new NotificationEvent("other"));
+        EventBus.getDefault().post(new NotificationEvent("other"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.unread_count).getVisibility());
-        n.a.a.c.b().f(new NotificationEvent("update"));
+        EventBus.getDefault().post(new NotificationEvent("update"));
         assertEquals(View.GONE, screen.findViewById(R.id.unread_count).getVisibility());
     }
 }

@@ -23,6 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belrito.BelritoApplication;
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.text.NumberFormat;
@@ -146,7 +147,7 @@ public class CommonUtils {
         BelritoApplication.instance.addToCart(variant.getId(), Integer.parseInt(quantityView.getText().toString()));
         animation.setVisibility(View.VISIBLE);
         animation.playAnimation();
-        n.a.a.c.b().f(new CartUpdatedEvent());
+        EventBus.getDefault().post(new CartUpdatedEvent());
     }
 
     public static void shareProduct(Context context, Product product, String imageUrl) {

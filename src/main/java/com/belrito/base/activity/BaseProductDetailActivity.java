@@ -18,6 +18,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 import app.shop.base.R;
@@ -57,7 +59,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         super.onResume();
         if (getIntent().getBooleanExtra("quickAdd", false)) {
             getIntent().removeExtra("quickAdd");
-            n.a.a.c.b().f(new QuickAddToCartEvent());
+            EventBus.getDefault().post(new QuickAddToCartEvent());
         }
     }
 
@@ -93,7 +95,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
                             deselect ? product.getCompareAtPrice() : variant.getCompareAtPrice(),
                             product.getCurrency(), priceView, salePriceView);
                     notifyDataSetChanged();
-                    n.a.a.c.b().f(deselect ? new VariantDeselectEvent() : new VariantSelectEvent(variant));
+                    EventBus.getDefault().post(deselect ? new VariantDeselectEvent() : new VariantSelectEvent(variant));
                 });
             }
 

@@ -114,6 +114,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -1284,7 +1285,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 @Override
                 public void run() {
                     if (products != null && products.size() > 1) {
-                        n.a.a.c.b().f(new ProductDetailClosedEvent(currentPosition));
+                        EventBus.getDefault().post(new ProductDetailClosedEvent(currentPosition));
                     }
                 }
             },400);
@@ -1494,7 +1495,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         if(products != null && products.size() > 0) {
             final String variantId = products.get(0).getVariants().get(0).getId();
             BelritoApplication.instance.addToCart(variantId, 1);
-            n.a.a.c.b().f(new CartUpdatedEvent());
+            EventBus.getDefault().post(new CartUpdatedEvent());
         }
     }
 }

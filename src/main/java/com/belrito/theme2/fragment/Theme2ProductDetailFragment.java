@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.shop.base.model.ProductImage;
 import app.shop.base.model.event.ProductGestureEvent;
 import app.shop.base.util.RealmHelper;
@@ -86,13 +88,13 @@ public class Theme2ProductDetailFragment extends Fragment {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 String gesture = Math.abs(velocityX) > Math.abs(velocityY) ? (velocityX < 0 ? "right" : "left")
                         : (velocityY < 0 ? "up" : "down");
-                n.a.a.c.b().f(new ProductGestureEvent(position, gesture));
+                EventBus.getDefault().post(new ProductGestureEvent(position, gesture));
                 return true;
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                n.a.a.c.b().f(new ProductGestureEvent(position, "doubleTap"));
+                EventBus.getDefault().post(new ProductGestureEvent(position, "doubleTap"));
                 return true;
             }
         });
