@@ -2,14 +2,10 @@ package app.shop.base.model;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import app.shop.base.model.sizechart.SizeChart;
 
 /** The type of a size chart list, for parsing the size chart setting. */
-public class SizeChartListType {
-
-    public final Type b = new TypeToken<ArrayList<SizeChart>>() {
-    }.getType();
+public class SizeChartListType extends TypeToken<ArrayList<SizeChart>> {
 }

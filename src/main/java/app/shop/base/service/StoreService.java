@@ -1,6 +1,7 @@
 package app.shop.base.service;
 
 import com.belrito.BelritoApplication;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +15,6 @@ import app.shop.base.api.StorefrontApi;
 import app.shop.base.model.Product;
 import app.shop.base.model.SortSelection;
 import app.shop.base.util.RealmHelper;
-import e.q.c.e_2;
 import e.v.a.c;
 import e.v.a.i8;
 import e.v.a.y8;
@@ -97,9 +97,9 @@ public class StoreService {
     }
 
     public static <T> T fromJson(String json, Type type) {
-        e_2 gson = new e_2();
+        GsonBuilder gson = new GsonBuilder();
         e.m.a.a.a(gson);
-        return gson.a().d(json, type);
+        return gson.create().fromJson(json, type);
     }
 
     private static void run(y8 query, Consumer<c> onResult) {

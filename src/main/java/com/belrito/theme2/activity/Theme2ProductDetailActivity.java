@@ -38,6 +38,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.GsonBuilder;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -91,7 +92,6 @@ import app.shop.theme.listener.ReviewsClickListener;
 import app.shop.theme.listener.SummaryLayoutListener;
 
 import e.f.a.h_2;
-import e.q.c.e_2;
 import e.q.d.a.l2;
 import e.v.a.c;
 import e.v.a.i8;
@@ -695,10 +695,10 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
                     if(!TextUtils.isEmpty(sizeChartResponse)){
                         try {
-                            Type sizecharttype = new SizeChartListType().b;
-                            e_2 gson = new e_2();
+                            Type sizecharttype = new SizeChartListType().getType();
+                            GsonBuilder gson = new GsonBuilder();
                             e.m.a.a.a(gson);
-                            sizeCharts = gson.a().d(sizeChartResponse, sizecharttype);
+                            sizeCharts = gson.create().fromJson(sizeChartResponse, sizecharttype);
                         } catch (Exception e) {
 
                         }
