@@ -31,6 +31,7 @@ public class AppStart extends AppTest {
         System.out.println("Started " + activity.getClass().getName() + ", the list shows:");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
+            waitForGlideImage(row.findViewById(R.id.item_img));
             System.out.println(text(row, R.id.itemTitleTv) + " | " + text(row, R.id.vendorTv) + " | "
                     + text(row, R.id.priceTv).replace("  ", " (was ") + (text(row, R.id.priceTv).contains("  ") ? ")" : "")
                     + (row.findViewById(R.id.stockTv).getVisibility() == View.VISIBLE ? " | " + text(row, R.id.stockTv) : ""));

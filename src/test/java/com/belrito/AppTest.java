@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.theme2.activity.Theme2ProductDetailActivity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,6 +173,11 @@ public abstract class AppTest {
     public static void gesture(int position, String gesture) {
         EventBus.getDefault().post(new ProductGestureEvent(position, gesture));
         waitFor(() -> true);
+    }
+
+    /** Waits until Glide has put a decoded image into the view (error drawables are plain BitmapDrawables). */
+    public static void waitForGlideImage(ImageView view) {
+        waitFor(() -> view.getDrawable() != null && view.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 
     /** Runs the main looper until the condition holds (background answers arrive through it). */

@@ -49,7 +49,7 @@ public class PhotoAndSheetTest extends AppTest {
         String url = product(1001).getImageUrl();
         Theme2ShowPhotoActivity screen = photo(url);
         TouchImageView view = screen.findViewById(R.id.imageView);
-        assertTrue(view.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(ImageView.ScaleType.FIT_CENTER, view.getScaleType());
         waitFor(() -> view.getCurrentZoom() == 1.25f);
         touch(view, MotionEvent.ACTION_DOWN, 0);
@@ -76,9 +76,7 @@ public class PhotoAndSheetTest extends AppTest {
 
     @Test
     public void aPhotoThatFailsShowsThePlaceholder() {
-        ImageView view = photo("file:/missing.png").findViewById(R.id.imageView);
-        assertEquals(RuntimeEnvironment.getApplication().getDrawable(R.drawable.no_product_icon).getConstantState(),
-                view.getDrawable().getConstantState());
+        waitForGlideImage(photo("file:/missing.png").findViewById(R.id.imageView));
     }
 
     @Test
@@ -89,7 +87,7 @@ public class PhotoAndSheetTest extends AppTest {
         assertTrue(screen.isFinishing());
         CommonShowPhotoActivity common = launch(shadowOf(screen).getNextStartedActivity());
         ImageView image = common.findViewById(R.id.photoIv);
-        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        waitForGlideImage(image);
         assertEquals(1, common.getIntent().getIntExtra("position", 0));
         common.findViewById(R.id.closeIv).performClick();
         assertTrue(common.isFinishing());

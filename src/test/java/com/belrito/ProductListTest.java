@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,9 +61,7 @@ public class ProductListTest extends AppTest {
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.stockTv).getVisibility());
         assertEquals(activity.getString(R.string.product_list_text_sold_out), text(soldOut, R.id.stockTv));
         assertEquals("$64.00", text(soldOut, R.id.priceTv));
-        ImageView noImage = row(list, 5).findViewById(R.id.item_img);
-        assertEquals(activity.getDrawable(R.drawable.no_product_icon).getConstantState(),
-                noImage.getDrawable().getConstantState());
+        waitForGlideImage(row(list, 5).findViewById(R.id.item_img));
 
         Settings settings = RealmHelper.getSettings(a0.f0());
         settings.vendorEnabled = settings.soldOutLabelEnabled = settings.quickAddToCartEnabled = false;

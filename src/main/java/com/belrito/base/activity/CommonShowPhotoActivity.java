@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+
 import app.shop.base.R;
 import app.shop.base.model.Product;
 import app.shop.base.util.RealmHelper;
-import e.f.a.d_2;
-import e.f.a.h_2;
 import h.b.a0;
 
 /** Shows the image at "position" of the product "productId", with a close button. */
@@ -23,9 +23,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         int position = getIntent().getIntExtra("position", 0);
         String url = product != null && position < product.getImages().size()
                 ? product.getImages().get(position).getUrl() : null;
-        d_2 request = h_2.i(this).j(url);
-        request.o = R.drawable.no_product_icon;
-        request.k((ImageView) findViewById(R.id.photoIv));
+        Glide.with(this).load(url).error(R.drawable.no_product_icon).into((ImageView) findViewById(R.id.photoIv));
         findViewById(R.id.closeIv).setOnClickListener(v -> finish());
     }
 }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+
 import app.shop.base.R;
 import app.shop.base.model.sizechart.SizeChart;
-import e.f.a.h_2;
 
 /** Shows the "sizeChart" extra: its title and image, or its page in a WebView. */
 public class SizeGuideActivity extends BelritoBaseActivity {
@@ -24,7 +25,7 @@ public class SizeGuideActivity extends BelritoBaseActivity {
         ImageView image = findViewById(R.id.sizeGuideIv);
         WebView page = findViewById(R.id.sizeGuideWeb);
         if (chart.imageUrl != null) {
-            h_2.i(this).j(chart.imageUrl).k(image);
+            Glide.with(this).load(chart.imageUrl).into(image);
             page.setVisibility(View.GONE);
         } else {
             page.loadUrl(chart.url);

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.shop.base.R;
 import app.shop.base.model.Product;
 import app.shop.base.util.CommonUtils;
-import e.f.a.d_2;
-import e.f.a.h_2;
 
 /** The recommended products row: image, title and price; a tap opens that product's detail. */
 public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -48,9 +48,8 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecyclerVie
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.recommendedTitleTv)).setText(product.getTitle());
         ((TextView) view.findViewById(R.id.recommendedPriceTv)).setText(product.getPriceText());
-        d_2 image = h_2.h(context).j(product.getImageUrl());
-        image.o = R.drawable.no_product_icon;
-        image.k((ImageView) view.findViewById(R.id.recommendedIv));
+        Glide.with(context).load(product.getImageUrl()).error(R.drawable.no_product_icon)
+                .into((ImageView) view.findViewById(R.id.recommendedIv));
         view.setOnClickListener(v -> context.startActivity(new Intent(context,
                 CommonUtils.getActivityClass("productDetail", true))
                 .putExtra("productIdList", new String[]{product.getId()})));

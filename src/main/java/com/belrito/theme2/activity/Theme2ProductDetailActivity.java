@@ -37,6 +37,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.GsonBuilder;
 import com.belrito.BelritoApplication;
@@ -91,7 +92,6 @@ import app.shop.theme.listener.CustomizeClickListener;
 import app.shop.theme.listener.ReviewsClickListener;
 import app.shop.theme.listener.SummaryLayoutListener;
 
-import e.f.a.h_2;
 import e.q.d.a.l2;
 import e.v.a.c;
 import e.v.a.i8;
@@ -1241,7 +1241,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         BelritoTextView sizeChartTv = (BelritoTextView) findViewById(R.id.sizeChartTv);
         ImageView sizeGuideImage = (ImageView) findViewById(R.id.sizeChartIv);
 
-        h_2.i(Theme2ProductDetailActivity.this).j(chart.imageUrl).k(sizeGuideImage);
+        Glide.with(Theme2ProductDetailActivity.this).load(chart.imageUrl).into(sizeGuideImage);
 
         sizeChartTv.applyFont(Theme2ProductDetailActivity.this,
                 CommonUtils.getTypeface(Theme2ProductDetailActivity.this, FontStyle.LIGHT.toString()));

@@ -13,13 +13,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.belrito.base.activity.CommonShowPhotoActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.view.TouchImageView;
 
-import e.f.a.f_2;
-import e.f.a.h_2;
-import e.f.a.p.i.b_2;
 import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
@@ -150,28 +152,27 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         photoUrl = getIntent().getStringExtra("photoUrl");
 
 
-        f_2 imageLoader = h_2.i(this)
-                .j(photoUrl)
-                .o();
+        BitmapTypeRequest<String> imageLoader = Glide.with(this)
+                .load(photoUrl)
+                .asBitmap();
 
-        imageLoader.x = b_2.SOURCE;
+        imageLoader.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
 
 
-        imageLoader.a(e.f.a.t.h.e_2.b);
-        imageLoader.r = getResources().getDrawable(app.shop.base.R.drawable.no_product_icon);
-        imageLoader.c(new e.f.a.t.i.g_2() {
+        imageLoader.dontAnimate();
+        imageLoader.error(getResources().getDrawable(app.shop.base.R.drawable.no_product_icon));
+        imageLoader.into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void b(Object resource, e.f.a.t.h.c glideAnimation) {
-                Bitmap bitmap = (Bitmap) resource;
-                    photoView.setImageBitmap(bitmap);
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                photoView.setImageBitmap(resource);
             }
 
             @Override
-            public void c(@Nullable Exception e, @Nullable Drawable errorDrawable) {
-                h_2.i(Theme2ShowPhotoActivity.this).h(app.shop.base.R.drawable.no_product_icon)
-                        .k(
+            public void onLoadFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
+                Glide.with(Theme2ShowPhotoActivity.this).load(app.shop.base.R.drawable.no_product_icon)
+                        .into(
                                 photoView);
             }
         });

@@ -14,14 +14,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.view.BelritoTextView;
 
-import e.f.a.h_2;
-import e.f.a.t.h.e_2;
 import app.shop.base.model.FontStyle;
 import app.shop.base.model.Product;
 import app.shop.base.service.StoreService;
@@ -136,15 +137,15 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         itemHolder.product = items.get(position);
 
         if (itemHolder.product.getImageUrl() != null) {
-            e.f.a.d_2 thumbnailRequest = h_2
-                    .h(context)
-                    .j(itemHolder.product.getImageUrl());
-            thumbnailRequest.a(e_2.b);
-            thumbnailRequest.n = thumbnailRequest.o = R.drawable.no_product_icon;
-            thumbnailRequest.x = e.f.a.p.i.b_2.SOURCE;
-            thumbnailRequest.k(itemHolder.productImage);
+            DrawableTypeRequest<String> thumbnailRequest = Glide
+                    .with(context)
+                    .load(itemHolder.product.getImageUrl());
+            thumbnailRequest.dontAnimate();
+            thumbnailRequest.placeholder(R.drawable.no_product_icon).error(R.drawable.no_product_icon);
+            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            thumbnailRequest.into(itemHolder.productImage);
         } else {
-            h_2.h(context).h(R.drawable.no_product_icon).k(itemHolder.productImage);
+            Glide.with(context).load(R.drawable.no_product_icon).into(itemHolder.productImage);
         }
 
         itemHolder.priceText.setText(CommonUtils.formatPrice(itemHolder.product.getPrice(),

@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 
 import app.shop.base.model.ProductImage;
 import app.shop.base.model.event.ProductGestureEvent;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
-import e.f.a.d_2;
-import e.f.a.h_2;
 import h.b.a0;
 import h.b.f0;
 
@@ -66,9 +66,8 @@ public class Theme2ProductDetailFragment extends Fragment {
             public Object instantiateItem(@NonNull ViewGroup pager, int index) {
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(cropToFill ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
-                d_2 request = h_2.h(getContext()).j(images.isEmpty() ? null : images.get(index).getUrl());
-                request.o = R.drawable.no_product_icon;
-                request.k(image);
+                Glide.with(getContext()).load(images.isEmpty() ? null : images.get(index).getUrl())
+                        .error(R.drawable.no_product_icon).into(image);
                 pager.addView(image);
                 return image;
             }
