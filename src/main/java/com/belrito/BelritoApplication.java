@@ -16,7 +16,7 @@ import app.shop.base.model.AppConfig;
 import app.shop.base.model.Product;
 import app.shop.base.model.Settings;
 import app.shop.base.service.StoreService;
-import h.b.a0;
+import io.realm.Realm;
 import io.swagger.client.ApiClient;
 import stubs.GraphClient;
 
@@ -43,10 +43,10 @@ public class BelritoApplication extends Application {
             throw new IllegalStateException("Cannot read the app config", e);
         }
         apiKey = AppConfig.config.optString("apiKey");
-        a0 realm = a0.f0();
-        realm.d();
-        realm.c0(StoreService.fromJson(AppConfig.config.optJSONObject("settings").toString(), Settings.class));
-        realm.r();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.insertOrUpdate(StoreService.fromJson(AppConfig.config.optJSONObject("settings").toString(), Settings.class));
+        realm.commitTransaction();
     }
 
     public synchronized GraphClient getGraphClient() {

@@ -42,7 +42,7 @@ import app.shop.base.model.event.ProductGestureEvent;
 import app.shop.base.service.StoreService;
 import app.shop.base.util.RealmHelper;
 import e.v.b.a.d_2;
-import h.b.a0;
+import io.realm.Realm;
 import stubs.AnalyticsLog;
 
 /** Runs the app as Android joins it; the local store starts empty but for the settings. */
@@ -53,11 +53,11 @@ public abstract class AppTest {
 
     @Before
     public void emptyStore() {
-        for (Product product : a0.f0().findAll(Product.class)) {
-            a0.f0().delete(Product.class, product.getId());
+        for (Product product : Realm.getDefaultInstance().findAll(Product.class)) {
+            Realm.getDefaultInstance().delete(Product.class, product.getId());
         }
         for (String handle : new String[]{"sizes", "care"}) {
-            a0.f0().delete(Page.class, handle);
+            Realm.getDefaultInstance().delete(Page.class, handle);
         }
         AnalyticsLog.sent.clear();
         EventBus.getDefault().register(events);
@@ -131,7 +131,7 @@ public abstract class AppTest {
     }
 
     public static Product product(int number) {
-        return RealmHelper.getProduct(a0.f0(), id(number));
+        return RealmHelper.getProduct(Realm.getDefaultInstance(), id(number));
     }
 
     /** Starts the activity that the intent names, as the system would. */

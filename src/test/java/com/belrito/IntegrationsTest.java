@@ -23,7 +23,7 @@ import app.shop.base.model.AppConfig;
 import app.shop.base.model.event.VariantSelectEvent;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
-import h.b.a0;
+import io.realm.Realm;
 import stubs.AnalyticsLog;
 import stubs.KiwiServer;
 
@@ -50,7 +50,7 @@ public class IntegrationsTest extends AppTest {
                 + "Machine wash cold. Do not tumble dry.|", tabTexts(screen.productInfoTabs).replace("\n", ""));
         gesture(0, "right");
         assertEquals("Description|web|", tabTexts(screen.productInfoTabs));
-        RealmHelper.getSettings(a0.f0()).productTabsActive = false;
+        RealmHelper.getSettings(Realm.getDefaultInstance()).productTabsActive = false;
         gesture(1, "left");
         assertEquals("web|", tabTexts(screen.productInfoTabs));
     }

@@ -30,7 +30,7 @@ import app.shop.base.model.event.NotificationEvent;
 import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
-import h.b.a0;
+import io.realm.Realm;
 
 public class PhotoAndSheetTest extends AppTest {
 
@@ -60,7 +60,7 @@ public class PhotoAndSheetTest extends AppTest {
         assertFalse(screen.isFinishing());
         waitFor(screen::isFinishing);
 
-        RealmHelper.getSettings(a0.f0()).productImageMode = "FILL";
+        RealmHelper.getSettings(Realm.getDefaultInstance()).productImageMode = "FILL";
         Theme2ShowPhotoActivity pinched = photo(url);
         TouchImageView pinchedView = pinched.findViewById(R.id.imageView);
         assertEquals(ImageView.ScaleType.CENTER_CROP, pinchedView.getScaleType());

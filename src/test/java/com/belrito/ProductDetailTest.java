@@ -28,7 +28,7 @@ import app.shop.base.model.event.ProductDetailClosedEvent;
 import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
-import h.b.a0;
+import io.realm.Realm;
 import stubs.AnalyticsLog;
 
 public class ProductDetailTest extends AppTest {
@@ -63,14 +63,14 @@ public class ProductDetailTest extends AppTest {
         assertEquals(2, screen.viewPager.getCurrentItem());
         assertEquals("OUT\nOF\nSTOCK", text(screen, R.id.addToCartOpenerView));
         assertEquals(CommonUtils.getPrimaryColor(), screen.addToCartOpenerView.getCurrentTextColor());
-        RealmHelper.getSettings(a0.f0()).outOfStockTitleActive = false;
+        RealmHelper.getSettings(Realm.getDefaultInstance()).outOfStockTitleActive = false;
         gesture(2, "left");
         gesture(1, "right");
         assertEquals(screen.getString(R.string.product_detail_button_title_inform).toUpperCase(),
                 text(screen, R.id.addToCartOpenerView).replace('\n', ' '));
         assertEquals(3, BelritoApplication.instance.recentlyViewedProducts.size());
 
-        RealmHelper.getSettings(a0.f0()).variantSelectionHidden = true;
+        RealmHelper.getSettings(Realm.getDefaultInstance()).variantSelectionHidden = true;
         gesture(2, "left");
         gesture(1, "left");
         assertEquals(View.GONE, screen.variantLayout.getVisibility());

@@ -26,7 +26,7 @@ import app.shop.base.model.Settings;
 import app.shop.base.service.StoreService;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
-import h.b.a0;
+import io.realm.Realm;
 
 public class ProductListTest extends AppTest {
 
@@ -63,7 +63,7 @@ public class ProductListTest extends AppTest {
         assertEquals("$64.00", text(soldOut, R.id.priceTv));
         waitForGlideImage(row(list, 5).findViewById(R.id.item_img));
 
-        Settings settings = RealmHelper.getSettings(a0.f0());
+        Settings settings = RealmHelper.getSettings(Realm.getDefaultInstance());
         settings.vendorEnabled = settings.soldOutLabelEnabled = settings.quickAddToCartEnabled = false;
         Theme2ItemListAdapter plain = new Theme2ItemListAdapter(activity, adapter.items, "ALL_PRODUCT");
         RecyclerView.ViewHolder holder = plain.createViewHolder(list, 0);
@@ -121,7 +121,7 @@ public class ProductListTest extends AppTest {
     @Test
     public void tapOnProductNotStoredFetchesItFirst() {
         Theme2ItemListAdapter adapter = start(null, 9);
-        a0.f0().delete(Product.class, id(1003));
+        Realm.getDefaultInstance().delete(Product.class, id(1003));
         row(list, 2).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

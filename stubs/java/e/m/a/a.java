@@ -4,12 +4,12 @@ package e.m.a;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
 
-import h.b.f0;
+import io.realm.RealmList;
 
 public class a {
 
-    /** Lets Gson create the store's lists (f0) for list fields of the models. */
+    /** Lets Gson create the store's lists (RealmList) for list fields of the models. */
     public static void a(GsonBuilder gson) {
-        gson.registerTypeAdapter(f0.class, (InstanceCreator<f0<?>>) type -> new f0<>());
+        gson.registerTypeAdapter(RealmList.class, (InstanceCreator<RealmList<?>>) type -> new RealmList<>());
     }
 }

@@ -7,7 +7,7 @@ import app.shop.base.service.StoreService;
 import e.v.a.c;
 import e.v.a.j8;
 import e.v.a.y8;
-import h.b.f0;
+import io.realm.RealmList;
 
 public class StorefrontApi {
 
@@ -15,14 +15,14 @@ public class StorefrontApi {
         return new j8();
     }
 
-    /** Hands the recommended products, stored locally, on as (true, f0 of Product), or (false). */
+    /** Hands the recommended products, stored locally, on as (true, RealmList of Product), or (false). */
     public static void handleRecommendedProducts(y8 query, ResultCallback callback, c result) {
         JSONArray found = result.data == null ? null : result.data.optJSONArray("productRecommendations");
         if (found == null) {
             callback.onResult(false);
             return;
         }
-        f0<Product> products = new f0<>();
+        RealmList<Product> products = new RealmList<>();
         for (int i = 0; i < found.length(); i++) {
             products.add(StoreService.save(found.optJSONObject(i)));
         }

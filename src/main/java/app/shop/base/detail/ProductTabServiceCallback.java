@@ -10,7 +10,7 @@ import app.shop.base.api.ServiceCallback;
 import app.shop.base.model.Page;
 import app.shop.base.service.StoreService;
 import b.u.c.t;
-import h.b.a0;
+import io.realm.Realm;
 
 /**
  * One tab page's answer: stores the page, counts the shared counter down and, at zero, completes
@@ -30,10 +30,10 @@ public class ProductTabServiceCallback implements ServiceCallback {
 
     @Override
     public void onSuccess(JSONObject page) {
-        a0 realm = a0.f0();
-        realm.d();
-        realm.c0(StoreService.fromJson(page.toString(), Page.class));
-        realm.r();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.insertOrUpdate(StoreService.fromJson(page.toString(), Page.class));
+        realm.commitTransaction();
         countDown();
     }
 

@@ -3,7 +3,7 @@ package app.shop.base.model;
 import android.text.TextUtils;
 
 import app.shop.base.util.CommonUtils;
-import h.b.f0;
+import io.realm.RealmList;
 
 /**
  * A storefront product as stored locally. Fields follow the storefront's product JSON; id is the
@@ -16,10 +16,10 @@ public class Product {
     private Double price, compareAtPrice;
     private boolean availableForSale, favorite;
     private int sales;
-    private f0<String> tags = new f0<>();
-    private f0<String> collections = new f0<>();
-    private f0<ProductImage> images = new f0<>();
-    private f0<ProductVariant> variants = new f0<>();
+    private RealmList<String> tags = new RealmList<>();
+    private RealmList<String> collections = new RealmList<>();
+    private RealmList<ProductImage> images = new RealmList<>();
+    private RealmList<ProductVariant> variants = new RealmList<>();
 
     public String getId() {
         return id;
@@ -77,7 +77,7 @@ public class Product {
         this.favorite = favorite;
     }
 
-    public f0<String> getTags() {
+    public RealmList<String> getTags() {
         return tags;
     }
 
@@ -85,15 +85,15 @@ public class Product {
         return TextUtils.join(",", tags);
     }
 
-    public f0<String> getCollections() {
+    public RealmList<String> getCollections() {
         return collections;
     }
 
-    public f0<ProductImage> getImages() {
+    public RealmList<ProductImage> getImages() {
         return images;
     }
 
-    public f0<ProductImage> getGalleryImages() {
+    public RealmList<ProductImage> getGalleryImages() {
         return images;
     }
 
@@ -101,7 +101,7 @@ public class Product {
         return images.isEmpty() ? null : images.get(0).getUrl();
     }
 
-    public f0<ProductVariant> getVariants() {
+    public RealmList<ProductVariant> getVariants() {
         return variants;
     }
 }

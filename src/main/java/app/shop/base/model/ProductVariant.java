@@ -1,6 +1,6 @@
 package app.shop.base.model;
 
-import h.b.f0;
+import io.realm.RealmList;
 
 public class ProductVariant {
 
@@ -8,8 +8,8 @@ public class ProductVariant {
     private Double price, compareAtPrice;
     private Integer quantityAvailable;
     private boolean availableForSale;
-    private f0<SelectedOption> selectedOptions = new f0<>();
-    private f0<ProductImage> images = new f0<>();
+    private RealmList<SelectedOption> selectedOptions = new RealmList<>();
+    private RealmList<ProductImage> images = new RealmList<>();
 
     public String getId() {
         return id;
@@ -39,11 +39,11 @@ public class ProductVariant {
         return availableForSale;
     }
 
-    public f0<SelectedOption> getSelectedOptions() {
+    public RealmList<SelectedOption> getSelectedOptions() {
         return selectedOptions;
     }
 
-    public f0<ProductImage> getImages() {
+    public RealmList<ProductImage> getImages() {
         return images;
     }
 

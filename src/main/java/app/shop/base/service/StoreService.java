@@ -18,7 +18,7 @@ import app.shop.base.util.RealmHelper;
 import e.v.a.c;
 import e.v.a.i8;
 import e.v.a.y8;
-import h.b.a0;
+import io.realm.Realm;
 
 /** Loads products from the storefront and stores them locally. Callbacks come on a background thread. */
 public class StoreService {
@@ -85,14 +85,14 @@ public class StoreService {
     /** Stores the product unless it is stored already; returns the stored one. */
     public static Product save(JSONObject json) {
         Product product = fromJson(json.toString(), Product.class);
-        a0 realm = a0.f0();
+        Realm realm = Realm.getDefaultInstance();
         Product stored = RealmHelper.getProduct(realm, product.getId());
         if (stored != null) {
             return stored;
         }
-        realm.d();
-        realm.c0(product);
-        realm.r();
+        realm.beginTransaction();
+        realm.insertOrUpdate(product);
+        realm.commitTransaction();
         return product;
     }
 

@@ -36,7 +36,7 @@ import app.shop.base.model.AppConfig;
 import app.shop.base.model.Product;
 import app.shop.base.model.ProductVariant;
 import app.shop.base.model.event.CartUpdatedEvent;
-import h.b.a0;
+import io.realm.Realm;
 
 public class CommonUtils {
 
@@ -52,7 +52,7 @@ public class CommonUtils {
                                      boolean withCompareAt, boolean compareAtFirst) {
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
         format.setCurrency(Currency.getInstance(currency != null ? currency
-                : RealmHelper.getSettings(a0.f0()).getCurrency()));
+                : RealmHelper.getSettings(Realm.getDefaultInstance()).getCurrency()));
         String text = price == null ? "" : format.format(price);
         if (withCompareAt && compareAtPrice != null && (price == null || compareAtPrice > price)) {
             String compareAt = format.format(compareAtPrice);
@@ -158,7 +158,7 @@ public class CommonUtils {
     }
 
     public static boolean isVariantSelectionHidden(Product product) {
-        return RealmHelper.getSettings(a0.f0()).isVariantSelectionHidden();
+        return RealmHelper.getSettings(Realm.getDefaultInstance()).isVariantSelectionHidden();
     }
 
     /** The variant's option values, then its price and SKU when asked for; null when empty. */

@@ -31,7 +31,7 @@ import app.shop.base.model.event.VariantSelectEvent;
 import app.shop.base.model.event.cart.QuickAddToCartEvent;
 import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
-import h.b.a0;
+import io.realm.Realm;
 
 /** Base of the product detail screens: the variant list, description, stock text and size check queue. */
 public class BaseProductDetailActivity extends BelritoBaseActivity {
@@ -126,7 +126,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     /** In stock, only N left (1 to the low stock limit) or out of stock. */
     public String getStockText(ProductVariant variant) {
         Integer quantity = variant.getQuantityAvailable();
-        int limit = RealmHelper.getSettings(a0.f0()).getLowStockLimit();
+        int limit = RealmHelper.getSettings(Realm.getDefaultInstance()).getLowStockLimit();
         String text = !variant.isAvailableForSale() ? getString(R.string.product_detail_out_of_stock)
                 : quantity != null && quantity >= 1 && quantity <= limit
                 ? getString(R.string.product_detail_stock_left, quantity)

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import app.shop.base.R;
 import app.shop.base.model.Product;
 import app.shop.base.util.RealmHelper;
-import h.b.a0;
+import io.realm.Realm;
 
 /** Shows the image at "position" of the product "productId", with a close button. */
 public class CommonShowPhotoActivity extends BelritoBaseActivity {
@@ -19,7 +19,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_show_photo);
-        Product product = RealmHelper.getProduct(a0.f0(), getIntent().getStringExtra("productId"));
+        Product product = RealmHelper.getProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
         int position = getIntent().getIntExtra("position", 0);
         String url = product != null && position < product.getImages().size()
                 ? product.getImages().get(position).getUrl() : null;

@@ -99,8 +99,8 @@ import e.v.a.j8;
 import e.v.a.m_2;
 import e.v.a.y8;
 
-import h.b.a0;
-import h.b.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import io.swagger.client.api.IntegrationEndpointsApi;
 
@@ -154,7 +154,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
     public WebView webView;
     public ImageView feedbackButton;
     public FrameLayout variantLayout;
-    public boolean quantityHidden = RealmHelper.getSettings(a0.f0()).isQuantityHidden();
+    public boolean quantityHidden = RealmHelper.getSettings(Realm.getDefaultInstance()).isQuantityHidden();
     public FrameLayout optionsLayout;
 
     public LinearLayout productInfoTabs;
@@ -204,7 +204,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
         context = this;
 
-        RealmHelper.getSettings(a0.f0()).isFavoriteHidden().booleanValue();
+        RealmHelper.getSettings(Realm.getDefaultInstance()).isFavoriteHidden().booleanValue();
 
         quantityText = (BelritoTextView) findViewById(R.id.quantity_tv);
         quantityRoot = (ViewGroup) findViewById(R.id.quantityRoot);
@@ -267,8 +267,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         products = new ArrayList<>();
 
         for (String id : productIds) {
-            if (RealmHelper.getProduct(a0.f0(), id) != null) {
-                products.add(RealmHelper.getProduct(a0.f0(), id));
+            if (RealmHelper.getProduct(Realm.getDefaultInstance(), id) != null) {
+                products.add(RealmHelper.getProduct(Realm.getDefaultInstance(), id));
             }
         }
 
@@ -469,7 +469,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         productInfoTabs.removeAllViews();
         webView = new WebView(getActivityContext());
 
-        boolean isTabsActive = RealmHelper.getSettings(a0.f0()).isProductTabsActive();
+        boolean isTabsActive = RealmHelper.getSettings(Realm.getDefaultInstance()).isProductTabsActive();
         if (isTabsActive) {
             productInfoTabs.setPadding(0, 0, 0, CommonUtils.dpToPx(this, 8));
             ProductTabsCompleteListener tabsComplete = new ProductTabsCompleteListener(this, product, productInfoTabs, webView);
@@ -523,7 +523,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         }
 
         //check for setting status of the recommended products
-        if (RealmHelper.getSettings(a0.f0()).isRecommendedProductsActive()) {
+        if (RealmHelper.getSettings(Realm.getDefaultInstance()).isRecommendedProductsActive()) {
             //call for product recommendations
             if (product.getId() != null) {
 
@@ -537,7 +537,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         if (success) {
                             (findViewById(R.id.recommendedLy)).setFocusable(false);
                             (findViewById(R.id.recommendedLy)).setVisibility(View.VISIBLE);
-                            f0<Product> recommendations = (f0<Product>) values[0];
+                            RealmList<Product> recommendations = (RealmList<Product>) values[0];
 
                             // An empty recommendation list hides the whole section instead of
                             // showing an empty row.
@@ -810,7 +810,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                     sizeChartLayout.setOnClickListener(null);
                 } else {
                     if (AppConfig.isSizeChartProvider("kiwi")) {
-                        String shop = RealmHelper.getSettings(a0.f0()).getShopDomain();
+                        String shop = RealmHelper.getSettings(Realm.getDefaultInstance()).getShopDomain();
 
                         Uri.Builder uriBuilder = new Uri.Builder();
                         uriBuilder.scheme("https")
@@ -821,10 +821,10 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         // numeric product id, vendor and type. The URL is also stored on the chart
                         // that is passed to the size guide.
                         uriBuilder.appendQueryParameter("shop", shop);
-                        f0 collections = product.getCollections();
+                        RealmList collections = product.getCollections();
                         uriBuilder.appendQueryParameter("collections", joinToQueryValue(collections));
 
-                        f0<String> tags = product.getTags();
+                        RealmList<String> tags = product.getTags();
                         uriBuilder.appendQueryParameter("tags", joinToQueryValue(tags));
 
                         String data = product.getId();
@@ -911,7 +911,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         });
 
         // if feedback button is ENABLED
-        if (RealmHelper.getSettings(a0.f0()).isFeedbackActive()) {
+        if (RealmHelper.getSettings(Realm.getDefaultInstance()).isFeedbackActive()) {
             feedbackButton.setVisibility(View.VISIBLE);
         } else {
             feedbackButton.setVisibility(View.GONE);
@@ -920,10 +920,10 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         feedbackButton.setOnClickListener(v -> openProductMessage(product, v));
 
         {
-            f0<ProductVariant> variants = product.getVariants();
+            RealmList<ProductVariant> variants = product.getVariants();
             VariantFlags stockFlags = new VariantFlags();
 
-            int limit = RealmHelper.getSettings(a0.f0()).getLowStockLimit();
+            int limit = RealmHelper.getSettings(Realm.getDefaultInstance()).getLowStockLimit();
             // A variant counts as low stock when the available quantity is between 1 and the
             // configured limit, both included. For example, with limit 5: 3 is low, 5 is low, 0
             // and 6 are not. A variant with any non-empty SKU sets hasSku.
@@ -966,7 +966,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         // normal add-to-cart style.
         if (!currentProduct.isAvailableForSale()) {
 
-            if(RealmHelper.getSettings(a0.f0()).isOutOfStockTitleActive()){
+            if(RealmHelper.getSettings(Realm.getDefaultInstance()).isOutOfStockTitleActive()){
                 String outOfStockText = BelritoApplication.instance.getResources().getString(app.shop.base.R.string.basket_out_of_stock_title).toUpperCase();
                 setAddToCartText(outOfStockText);
             }else{
@@ -1065,19 +1065,19 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
     //toggle favorite status
     public void toggleFavorite(Product product) {
-        a0 realm1 =
-                a0.f0();
+        Realm realm =
+                Realm.getDefaultInstance();
         // The new state is worked out before the write. The events below read product.isFavorite()
         // again, so they report whatever state the product actually ended up in.
         boolean isFavorite = !product.isFavorite();
         try {
-            realm1.d();
+            realm.beginTransaction();
             product.setFavorite(isFavorite);
-            realm1.c0(product);
-            realm1.r();
+            realm.insertOrUpdate(product);
+            realm.commitTransaction();
         } catch (Exception e) {
         }
-        realm1.close();
+        realm.close();
         if (ShopSession.getInstance() == null) {
             throw null;
         }
@@ -1305,7 +1305,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
         final int currentPage = viewPager.getCurrentItem();
         final ViewPager imageViewPager = productDetailFragment.imagePager;
-        final f0<ProductImage> images = productDetailFragment.images;
+        final RealmList<ProductImage> images = productDetailFragment.images;
         Log.i("eventbus", "Geldi" + event.gesture);
         final String direction = event.gesture;
 
@@ -1384,7 +1384,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
      */
     public final void updateStockInfo(Product product){
         //check updated stock data is activated or not ?
-        boolean isStockDataActivated = RealmHelper.getSettings(a0.f0()).isStockInfoActive();
+        boolean isStockDataActivated = RealmHelper.getSettings(Realm.getDefaultInstance()).isStockInfoActive();
         if(isStockDataActivated) {
             ViewGroup variantLeftStockLayout = (ViewGroup) findViewById(R.id.variant_quantity_layout);
             ViewGroup noVariantLeftStockLayout = (ViewGroup) findViewById(R.id.no_variant_stock_layout);

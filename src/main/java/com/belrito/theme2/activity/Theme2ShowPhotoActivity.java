@@ -26,7 +26,7 @@ import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
 
-import h.b.a0;
+import io.realm.Realm;
 
 public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
 
@@ -38,7 +38,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
      * Read once, when the activity is created. "FILL" crops the photo to fill the view; any other
      * mode fits the whole photo.
      */
-    public boolean cropToFill = "FILL".equals(RealmHelper.getSettings(a0.f0()).getProductImageMode());
+    public boolean cropToFill = "FILL".equals(RealmHelper.getSettings(Realm.getDefaultInstance()).getProductImageMode());
 
     @Override
     public void onBackPressed() {

@@ -31,7 +31,7 @@ import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
 
-import h.b.a0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
     /**
      * Read once, when the adapter is created. null counts as off in onBindViewHolder.
      */
-    public Boolean showSoldOut = RealmHelper.getSettings(a0.f0()).isSoldOutLabelEnabled();
+    public Boolean showSoldOut = RealmHelper.getSettings(Realm.getDefaultInstance()).isSoldOutLabelEnabled();
     /**
      * hasMissingProduct is never reset, not even by clearItems. Once any loaded product is missing
      * from the local store, every tap goes through the fetch path.
@@ -60,7 +60,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         this.context = context;
         this.items = itemList;
         this.listName = listName;
-        showVendor = RealmHelper.getSettings(a0.f0()).isVendorEnabled();
+        showVendor = RealmHelper.getSettings(Realm.getDefaultInstance()).isVendorEnabled();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
         // The scan stops at the first product missing from the local store. Unlike addItems, this
         // method has no null check on itemList.
         for (Product item : (ArrayList<Product>) itemList) {
-            if (RealmHelper.getProduct(a0.f0(), item.getId()) == null) {
+            if (RealmHelper.getProduct(Realm.getDefaultInstance(), item.getId()) == null) {
                 hasMissingProduct = true;
                 break;
             }
@@ -83,7 +83,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
     public void addItems(List itemList) {
         if (itemList != null) {
             for (Product item : (List<Product>) itemList) {
-                if (RealmHelper.getProduct(a0.f0(), item.getId()) == null) {
+                if (RealmHelper.getProduct(Realm.getDefaultInstance(), item.getId()) == null) {
                     hasMissingProduct = true;
                     break;
                 }
@@ -214,7 +214,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
 
             // The setting is read each time a holder is created. When quick add is on, its view
             // stays INVISIBLE so it keeps its space in the layout.
-            if (RealmHelper.getSettings(a0.f0()).isQuickAddToCartEnabled()) {
+            if (RealmHelper.getSettings(Realm.getDefaultInstance()).isQuickAddToCartEnabled()) {
                 quickAddText.setVisibility(View.VISIBLE);
                 quickAddView.setVisibility(View.INVISIBLE);
             } else {
@@ -263,7 +263,7 @@ public class Theme2ItemListAdapter extends BaseListAdapter {
             boolean shopproductobject = false;
             // Opens directly only when this product is stored locally and no loaded product is
             // missing.
-            if (RealmHelper.getProduct(a0.f0(), product.getId()) != null && !hasMissingProduct) {
+            if (RealmHelper.getProduct(Realm.getDefaultInstance(), product.getId()) != null && !hasMissingProduct) {
                 shopproductobject = true;
             }
 

@@ -21,8 +21,8 @@ import app.shop.base.model.ProductImage;
 import app.shop.base.model.event.ProductGestureEvent;
 import app.shop.base.util.RealmHelper;
 import app.shop.theme.R;
-import h.b.a0;
-import h.b.f0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * One product page of the detail screen: the product's images in a pager that does not swipe. Its
@@ -32,7 +32,7 @@ import h.b.f0;
 public class Theme2ProductDetailFragment extends Fragment {
 
     public ViewPager imagePager;
-    public f0<ProductImage> images;
+    public RealmList<ProductImage> images;
 
     public static Theme2ProductDetailFragment newInstance(String productId, int position) {
         Bundle arguments = new Bundle();
@@ -47,8 +47,8 @@ public class Theme2ProductDetailFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_theme2_product_detail, container, false);
         int position = getArguments().getInt("position");
-        images = RealmHelper.getProduct(a0.f0(), getArguments().getString("productId")).getImages();
-        boolean cropToFill = "FILL".equals(RealmHelper.getSettings(a0.f0()).getProductImageMode());
+        images = RealmHelper.getProduct(Realm.getDefaultInstance(), getArguments().getString("productId")).getImages();
+        boolean cropToFill = "FILL".equals(RealmHelper.getSettings(Realm.getDefaultInstance()).getProductImageMode());
         imagePager = view.findViewById(R.id.imagePager);
         imagePager.setAdapter(new PagerAdapter() {
             @Override

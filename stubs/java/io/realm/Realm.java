@@ -1,6 +1,6 @@
-// Stand-in for Realm (obfuscated name kept): a small in-memory object store, since Realm's native library
+// Stand-in for Realm: a small in-memory object store, since Realm's native library
 // does not load off a device. Objects are keyed by their class's first declared field (the model's primary key).
-package h.b;
+package io.realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -10,24 +10,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class a0 {
+public class Realm {
 
-    private static final a0 DEFAULT = new a0();
+    private static final Realm DEFAULT = new Realm();
     private final Map<Class<?>, Map<Object, Object>> tables = new HashMap<>();
     private final ReentrantLock transaction = new ReentrantLock();
 
     /** The default instance. */
-    public static a0 f0() {
+    public static Realm getDefaultInstance() {
         return DEFAULT;
     }
 
     /** Begins a write transaction. */
-    public void d() {
+    public void beginTransaction() {
         transaction.lock();
     }
 
     /** Commits the write transaction. */
-    public void r() {
+    public void commitTransaction() {
         transaction.unlock();
     }
 
@@ -36,7 +36,7 @@ public class a0 {
     }
 
     /** Inserts the object, or replaces the stored one with the same primary key. */
-    public synchronized void c0(Object object) {
+    public synchronized void insertOrUpdate(Object object) {
         table(object.getClass()).put(key(object), object);
     }
 
