@@ -4,8 +4,10 @@ package e.v.a.aa;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import b.u.b.l_2;
+import e.v.a.c;
 import e.v.a.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import stubs.GraphClient;
 
 public class f_2 implements m_2 {
@@ -24,7 +26,7 @@ public class f_2 implements m_2 {
     }
 
     /** Answers the query on a background thread and hands the e.v.a.c result to the callback there. */
-    public void d(l_2 callback) {
-        POOL.execute(() -> callback.a(client.answer(query)));
+    public void d(Function1<c, Unit> callback) {
+        POOL.execute(() -> callback.invoke(client.answer(query)));
     }
 }

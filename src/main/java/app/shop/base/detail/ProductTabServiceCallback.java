@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.shop.base.api.ServiceCallback;
 import app.shop.base.model.Page;
 import app.shop.base.service.StoreService;
-import b.u.c.t;
 import io.realm.Realm;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One tab page's answer: stores the page, counts the shared counter down and, at zero, completes
@@ -19,10 +19,10 @@ import io.realm.Realm;
 public class ProductTabServiceCallback implements ServiceCallback {
 
     public final Activity activity;
-    public final t pendingServices;
+    public final Ref.ObjectRef<AtomicInteger> pendingServices;
     public final ProductTabsCompleteListener listener;
 
-    public ProductTabServiceCallback(Activity activity, t pendingServices, ProductTabsCompleteListener listener) {
+    public ProductTabServiceCallback(Activity activity, Ref.ObjectRef<AtomicInteger> pendingServices, ProductTabsCompleteListener listener) {
         this.activity = activity;
         this.pendingServices = pendingServices;
         this.listener = listener;
@@ -43,7 +43,7 @@ public class ProductTabServiceCallback implements ServiceCallback {
     }
 
     private void countDown() {
-        if (((AtomicInteger) pendingServices.a).decrementAndGet() == 0) {
+        if (pendingServices.element.decrementAndGet() == 0) {
             activity.runOnUiThread(() -> listener.onComplete(true));
         }
     }

@@ -19,6 +19,7 @@ import e.v.a.c;
 import e.v.a.i8;
 import e.v.a.y8;
 import io.realm.Realm;
+import kotlin.Unit;
 
 /** Loads products from the storefront and stores them locally. Callbacks come on a background thread. */
 public class StoreService {
@@ -104,6 +105,9 @@ public class StoreService {
 
     private static void run(y8 query, Consumer<c> onResult) {
         query.a.append("}");
-        ((e.v.a.aa.f_2) BelritoApplication.instance.getGraphClient().c(query)).d(it -> onResult.accept((c) it));
+        ((e.v.a.aa.f_2) BelritoApplication.instance.getGraphClient().c(query)).d(it -> {
+            onResult.accept(it);
+            return Unit.INSTANCE;
+        });
     }
 }

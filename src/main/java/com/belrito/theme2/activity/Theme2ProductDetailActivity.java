@@ -30,8 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.u.c.t;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -103,6 +101,10 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 import io.swagger.client.api.IntegrationEndpointsApi;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -491,11 +493,11 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             }
 
             if (!tags.isEmpty()) {
-                t pendingServices = new t();
+                Ref.ObjectRef<AtomicInteger> pendingServices = new Ref.ObjectRef<>();
 
                 // One counter is shared by every tab callback and starts at the number of queries
                 // sent. For example, 3 uncached tab tags start it at 3.
-                pendingServices.a = new AtomicInteger(tags.size());
+                pendingServices.element = new AtomicInteger(tags.size());
 
                 for (String serviceTag : tags) {
 
@@ -510,7 +512,10 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                     queryToFetch.append("}");
 
                     m_2 multiserv = BelritoApplication.instance.getGraphClient().c(queryRoot);
-                    b.u.b.l_2 onResponse = it -> l2.J0(multiService, (c) it);
+                    Function1<c, Unit> onResponse = it -> {
+                        l2.J0(multiService, it);
+                        return Unit.INSTANCE;
+                    };
                     ((e.v.a.aa.f_2) multiserv).d(onResponse);
                 }
             } else {
@@ -580,8 +585,10 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
 
                 m_2 recommendedProducts = BelritoApplication.instance.getGraphClient().c(queryRoot);
 
-                b.u.b.l_2 onResponse = it ->
-                    StorefrontApi.handleRecommendedProducts(queryRoot, recommendationCallback, (c) it);
+                Function1<c, Unit> onResponse = it -> {
+                    StorefrontApi.handleRecommendedProducts(queryRoot, recommendationCallback, it);
+                    return Unit.INSTANCE;
+                };
 
                 ((e.v.a.aa.f_2) recommendedProducts).d(onResponse);
             }
