@@ -5,11 +5,8 @@ import android.os.Bundle;
 import stubs.AnalyticsLog;
 
 public class AppEventsLogger {
-    public final Impl a = new Impl();
 
-    public static class Impl {
-        public void i(String event, double value, Bundle params) {
-            AnalyticsLog.log("facebook", event + " " + value + " " + params);
-        }
+    public void logEvent(String event, double value, Bundle params) {
+        AnalyticsLog.log("facebook", event + " " + value + " " + params);
     }
 }

@@ -427,7 +427,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 bundle.putString("Product Name", productName);
                 // A null price is reported as 0.0 so the content-view event is still logged.
                 double value = price == null ? 0.0 : price;
-                facebookAnalytics.facebookLogger.a.i("fb_mobile_content_view", value, bundle);
+                facebookAnalytics.facebookLogger.logEvent("fb_mobile_content_view", value, bundle);
             }
 
             if (AppConfig.isEventTrackingActive()) {
@@ -1130,7 +1130,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 bundle.putString("fb_currency", currency);
                 bundle.putString("Product Name", productName);
                 double value = price == null ? 0.0 : price;
-                facebookAnalytics.facebookLogger.a.i("fb_mobile_add_to_wishlist", value, bundle);
+                facebookAnalytics.facebookLogger.logEvent("fb_mobile_add_to_wishlist", value, bundle);
             }
         }
 
