@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.shop.base.model.event.ProductDetailClosedEvent;
 import app.shop.base.util.CommonUtils;
 import app.shop.base.util.RealmHelper;
+import app.shop.base.util.RequestCodes;
 import app.shop.theme.R;
 import io.realm.Realm;
 import stubs.AnalyticsLog;
@@ -161,7 +162,7 @@ public class ProductDetailTest extends AppTest {
         assertEquals("feedback", chat.getStringExtra("type"));
 
         screen.plusButton.performClick();
-        screen.onActivityResult(700, Activity.RESULT_OK, null);
+        screen.onActivityResult(RequestCodes.LOGIN, Activity.RESULT_OK, null);
         assertEquals("1", text(screen, R.id.amount));
     }
 

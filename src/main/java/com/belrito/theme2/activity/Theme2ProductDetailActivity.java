@@ -540,14 +540,14 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 ResultCallback recommendationCallback = (success, values) -> runOnUiThread(() -> {
                     try {
                         if (success) {
-                            (findViewById(R.id.recommendedLy)).setFocusable(false);
-                            (findViewById(R.id.recommendedLy)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.recommendedLy).setFocusable(false);
+                            findViewById(R.id.recommendedLy).setVisibility(View.VISIBLE);
                             RealmList<Product> recommendations = (RealmList<Product>) values[0];
 
                             // An empty recommendation list hides the whole section instead of
                             // showing an empty row.
                             if (recommendations.size() == 0) {
-                                (findViewById(R.id.recommendedLy)).setVisibility(View.GONE);
+                                findViewById(R.id.recommendedLy).setVisibility(View.GONE);
                             } else {
                                 recommendedTitleView.setVisibility(View.VISIBLE);
                                 recommendedRecyclerView.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                                 recommendedLayoutManager.scrollToPosition(0);
                             }
                         } else {
-                            (findViewById(R.id.recommendedLy)).setVisibility(View.GONE);
+                            findViewById(R.id.recommendedLy).setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                     }
@@ -593,7 +593,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 ((e.v.a.aa.f_2) recommendedProducts).d(onResponse);
             }
         } else {
-            (findViewById(R.id.recommendedLy)).setVisibility(View.GONE);
+            findViewById(R.id.recommendedLy).setVisibility(View.GONE);
         }
 
         //default variant
@@ -630,9 +630,9 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         ratingLayout.setVisibility(View.GONE);
         materialRatingBar.setIsIndicator(true);
         materialRatingBar.setActivated(false);
-        materialRatingBar.setStepSize((float) 0.1);
+        materialRatingBar.setStepSize(0.1f);
         reviewsTextView.setText("(" + "0" + ")");
-        materialRatingBar.setRating((float) Double.parseDouble("0"));
+        materialRatingBar.setRating(0f);
 
         final boolean isReviewEnabled = AppConfig.isIntegrationActive("review");
 
@@ -719,18 +719,18 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                         if (AppConfig.isSizeChartProvider("kiwi")) {
                             matchingChart = sizeCharts.get(0);
                         } else {
-                            for (SizeChart sizeChart1 : sizeCharts) {
+                            for (SizeChart sizeChart : sizeCharts) {
                                 ArrayList<Boolean> flags = new ArrayList<>();
 
                                 // Each rule adds one flag for the columns "product_tag",
                                 // "product_type" and "vendor", compared without regard to case.
                                 // With "not_equal" the flag is inverted. Rules on any other column
                                 // add no flag.
-                                if (sizeChart1 == null) {
+                                if (sizeChart == null) {
                                     continue;
                                 }
-                                if(sizeChart1.rules != null && sizeChart1.rules.size() > 0){
-                                    for (SizeChartRule rule : sizeChart1.rules) {
+                                if(sizeChart.rules != null && sizeChart.rules.size() > 0){
+                                    for (SizeChartRule rule : sizeChart.rules) {
                                         if ("product_tag".equals(rule.column)) {
                                             if("not_equal".equals(rule.relation)){
                                                 boolean containsTag = true;
@@ -788,21 +788,21 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                                     // any other match type, at least one flag must be true. For
                                     // example, flags [true, false] match the non-"ALL" type but
                                     // not "ALL".
-                                    if ("ALL".equals(sizeChart1.matchType)) {
+                                    if ("ALL".equals(sizeChart.matchType)) {
                                         if (!flags.contains(false)) {
-                                            matchingChart = sizeChart1;
+                                            matchingChart = sizeChart;
                                             break;
                                         }
                                     } else {
                                         if (flags.contains(true)) {
-                                            matchingChart = sizeChart1;
+                                            matchingChart = sizeChart;
                                             break;
                                         }
                                     }
                                 }else{
                                     // A chart with no rules matches every product and stops the
                                     // search.
-                                    matchingChart = sizeChart1;
+                                    matchingChart = sizeChart;
                                     break;
                                 }
                             }
@@ -867,16 +867,14 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                             }
                         });
 
-                        String url = chart.url;
-
-                        StringRequest kiwiRequest = new StringRequest(Request.Method.GET, url,
+                        StringRequest kiwiRequest = new StringRequest(Request.Method.GET, chart.url,
                                 new KiwiResponseListener(callback),
                                 new KiwiErrorListener(callback)
                         );
                         // retry once with a 30 second timeout
                         kiwiRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                                 1,
-                                (float) 1.0));
+                                1f));
 
                         // One request queue is created on first use and reused for later products.
                         if (this.requestQueue == null) {
@@ -909,8 +907,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                     product.getGalleryImages().size() > currentVariantIndex &&
                      product.getGalleryImages().get(currentVariantIndex) != null &&  product.getGalleryImages().get(currentVariantIndex).getOriginalUrl()!= null) {
 
-                int currentImage = currentVariantIndex;
-                ProductImage image = product.getGalleryImages().get(currentImage);
+                ProductImage image = product.getGalleryImages().get(currentVariantIndex);
                 CommonUtils.shareProduct(context, product, image.getOriginalUrl());
             } else {
                 CommonUtils.shareProduct(context, product, null);
@@ -1000,7 +997,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
                 R.id.customizeIv);
         customizeText.applyFont(
                 context, CommonUtils.getTypeface(context, FontStyle.MEDIUM.toString()),
-                (float) 0.075);
+                0.075f);
         customizeText.setTextColor(CommonUtils.getPrimaryColor());
 
         customizeIcon.setColorFilter(CommonUtils.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
@@ -1270,9 +1267,8 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int RC_LOGIN = RequestCodes.LOGIN;
-        // When request 700 returns RESULT_OK, the quantity goes back to 1.
-        if (requestCode == 700 && resultCode == Activity.RESULT_OK) {
+        // When the login request returns RESULT_OK, the quantity goes back to 1.
+        if (requestCode == RequestCodes.LOGIN && resultCode == Activity.RESULT_OK) {
             this.quantityView.setText("1");
         }
     }
@@ -1319,12 +1315,11 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         // A double tap opens the product image at currentVariantIndex full screen.
         // overridePendingTransition(0, 0) turns off the transition animation.
         if ("doubleTap".equals(direction) || "double".equals(direction)) {
-            Context context2 = this.context;
             Product product = currentProduct;
             if (product.getImages() != null && product.getImages().size() > 0) {
                 ProductImage image = product.getImages().get(currentVariantIndex);
                 if (image.getUrl() != null) {
-                    Intent intent = new Intent(context2, Theme2ShowPhotoActivity.class);
+                    Intent intent = new Intent(context, Theme2ShowPhotoActivity.class);
                     intent.putExtra("photoUrl", image.getUrl());
                     startActivity(intent);
                     overridePendingTransition(0, 0);
@@ -1343,11 +1338,11 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
             }
 
         } else if ("up".equals(direction)) {
-            int nextImagePosition2 = imageViewPager.getCurrentItem();
-            if (nextImagePosition2 < images.size() - 1) {
-                nextImagePosition2 = nextImagePosition2 + 1;
-                currentVariantIndex = nextImagePosition2;
-                imageViewPager.setCurrentItem(nextImagePosition2);
+            int nextImagePosition = imageViewPager.getCurrentItem();
+            if (nextImagePosition < images.size() - 1) {
+                nextImagePosition = nextImagePosition + 1;
+                currentVariantIndex = nextImagePosition;
+                imageViewPager.setCurrentItem(nextImagePosition);
             }
 
         } else if ("left".equals(direction)) {
