@@ -394,7 +394,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
      * every page change, so each view it touches is reset here rather than left over from the
      * previous product.
      */
-    public final void bindProduct(Context context2, Product product, int position) {
+    public final void bindProduct(Context activityContext, Product product, int position) {
         this.currentPosition = position;
         if (ShopSession.getInstance() == null) {
             throw null;
@@ -597,7 +597,7 @@ public class Theme2ProductDetailActivity extends Theme2BaseActivity {
         }
 
         //default variant
-        setupVariants(context2, currentProduct, variantLayout, addToCartButton, null, null, priceView, salePriceView);
+        setupVariants(activityContext, currentProduct, variantLayout, addToCartButton, null, null, priceView, salePriceView);
 
         // The quantity resets to 1 for each product. The minus button never goes below 1, and the
         // plus button has no upper limit.
