@@ -1,10 +1,13 @@
 package com.belrito;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -178,6 +181,19 @@ public abstract class AppTest {
     /** Waits until Glide has put a decoded image into the view (error drawables are plain BitmapDrawables). */
     public static void waitForGlideImage(ImageView view) {
         waitFor(() -> view.getDrawable() != null && view.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+    }
+
+    /**
+     * Asserts that Glide's image in the view is the no-product icon: under native graphics its centre has the
+     * icon's colour, decoded as Glide decodes it (RGB_565).
+     */
+    public static void assertShowsNoProductIcon(ImageView view) {
+        waitForGlideImage(view);
+        BitmapFactory.Options rgb565 = new BitmapFactory.Options();
+        rgb565.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap icon = BitmapFactory.decodeResource(view.getResources(), app.shop.theme.R.drawable.no_product_icon, rgb565);
+        Bitmap shown = ((GlideBitmapDrawable) view.getDrawable().getCurrent()).getBitmap();
+        assertEquals(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     /** Runs the main looper until the condition holds (background answers arrive through it). */

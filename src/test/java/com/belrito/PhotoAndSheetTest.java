@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.shop.base.model.event.NotificationEvent;
 import app.shop.base.util.CommonUtils;
@@ -75,8 +76,9 @@ public class PhotoAndSheetTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoThatFailsShowsThePlaceholder() {
-        waitForGlideImage(photo("file:/missing.png").findViewById(R.id.imageView));
+        assertShowsNoProductIcon(photo("file:/missing.png").findViewById(R.id.imageView));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.belrito.theme2.activity.Theme2ProductDetailActivity;
 import com.belrito.theme2.adapter.Theme2ItemListAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.shop.base.model.Product;
@@ -49,6 +50,7 @@ public class ProductListTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listShowsTheCatalog() {
         Theme2ItemListAdapter adapter = start(null, 9);
         View tee = row(list, 0);
@@ -61,7 +63,7 @@ public class ProductListTest extends AppTest {
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.stockTv).getVisibility());
         assertEquals(activity.getString(R.string.product_list_text_sold_out), text(soldOut, R.id.stockTv));
         assertEquals("$64.00", text(soldOut, R.id.priceTv));
-        waitForGlideImage(row(list, 5).findViewById(R.id.item_img));
+        assertShowsNoProductIcon(row(list, 5).findViewById(R.id.item_img));
 
         Settings settings = RealmHelper.getSettings(Realm.getDefaultInstance());
         settings.vendorEnabled = settings.soldOutLabelEnabled = settings.quickAddToCartEnabled = false;
